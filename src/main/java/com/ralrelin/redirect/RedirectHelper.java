@@ -185,8 +185,8 @@ public class RedirectHelper {
             mHttpURLConnection.setRequestMethod("GET");
             mHttpURLConnection.setConnectTimeout(15 * 1000);
             mHttpURLConnection.setReadTimeout(15 * 1000);
-            // HttpURLConnection follows redirects by default, so only redirects it does not follow
-            // itself, such as http to https, reach needRedirect.
+            // Redirects are not followed here, so every hop reaches needRedirect.
+            mHttpURLConnection.setInstanceFollowRedirects(false);
             mHttpURLConnection.connect();
             return mHttpURLConnection;
         } catch (Exception | Error e) {
