@@ -150,6 +150,7 @@ public class RedirectHelper {
                 // 重定向
                 if (needRedirect(statusCode)) {
                     String location = urlConnection.getHeaderField("Location");
+                    urlConnection.disconnect();
                     LogUtil.d(TAG, "Redirect url: " + location);
                     if (!TextUtils.isEmpty(location)) {
                         // Recursion has no depth limit, so a redirect loop keeps recursing until
@@ -160,6 +161,7 @@ public class RedirectHelper {
                         redirectResult.onFinish(false, RedirectResult.TYPE_ERROR_REDIRECT_LOCATION_EMPTY, url);
                     }
                 } else {
+                    urlConnection.disconnect();
                     // A non-redirect response, even 200, counts as failure because no store URL
                     // was reached.
                     redirectResult.onFinish(false, RedirectResult.TYPE_ERROR_END_WITH_NO_REDIRECT, url);
@@ -204,6 +206,9 @@ public class RedirectHelper {
         // Pinned to the Play Store package; if it is missing, startActivity throws and the caller
         // reports failure.
         intent.setPackage(PACKAGE_NAME_GOOGLE_PLAY);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 
@@ -220,6 +225,9 @@ public class RedirectHelper {
             ComponentName comp = in.resolveActivity(context.getPackageManager());
             if (comp != null) {
                 LogUtil.d(TAG, "jumpToBrowser");
+                if (!(context instanceof Activity)) {
+                    in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
                 context.startActivity(in);
             } else {
                 LogUtil.d(TAG, "The current device does not have a browser!");

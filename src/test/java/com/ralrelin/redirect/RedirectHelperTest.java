@@ -77,6 +77,10 @@ public class RedirectHelperTest {
                 "true " + RedirectResult.TYPE_SUCCESS_GOOGLE_PLAY + " " + PLAY_URL), outcomes);
         assertOpensInPlayStore(PLAY_URL, shadowOf(activity).getNextStartedActivity());
         assertOpensInPlayStore(MARKET_URL, shadowOf(activity).getNextStartedActivity());
+
+        RedirectHelper.getInstance().processUrl(activity.getApplication(), MARKET_URL, (success, type, resultUrl) -> outcomes.add(success + " " + type));
+        assertEquals("true " + RedirectResult.TYPE_SUCCESS_MARKET, outcomes.get(2));
+        assertOpensInPlayStore(MARKET_URL, shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -110,6 +114,15 @@ public class RedirectHelperTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(url, opened.getDataString());
         assertNull(opened.getPackage());
+
+        RedirectHelper.getInstance().jumpToGooglePlay(activity.getApplication(), url);
+        opened = null;
+        for (int i = 0; i < 400 && opened == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+            opened = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals(url, opened.getDataString());
     }
 
     /** Waits for the outcome of jumpToGooglePlay, which dismisses its progress dialog. */
