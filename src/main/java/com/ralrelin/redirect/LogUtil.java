@@ -10,7 +10,6 @@ public final class LogUtil {
     private LogUtil() {
     }
 
-    private static final String TAG_PREFIX = "AppMetaActivity";
     private static final String LOG_TAG = "AppMetaActivity";
 
     /**
