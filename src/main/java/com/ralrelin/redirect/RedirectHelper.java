@@ -182,15 +182,14 @@ public class RedirectHelper {
      */
     private HttpURLConnection generateConnect(String url) {
         try {
-            URL mURL = new URL(url);
-            HttpURLConnection mHttpURLConnection = (HttpURLConnection) mURL.openConnection();
-            mHttpURLConnection.setRequestMethod("GET");
-            mHttpURLConnection.setConnectTimeout(15 * 1000);
-            mHttpURLConnection.setReadTimeout(15 * 1000);
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setRequestMethod("GET");
+            connection.setConnectTimeout(15 * 1000);
+            connection.setReadTimeout(15 * 1000);
             // Redirects are not followed here, so every hop reaches needRedirect.
-            mHttpURLConnection.setInstanceFollowRedirects(false);
-            mHttpURLConnection.connect();
-            return mHttpURLConnection;
+            connection.setInstanceFollowRedirects(false);
+            connection.connect();
+            return connection;
         } catch (Exception | Error e) {
             e.printStackTrace();
         }
@@ -220,15 +219,15 @@ public class RedirectHelper {
         }
         try {
             Uri uri = Uri.parse(clickUrl);
-            Intent in = new Intent(Intent.ACTION_VIEW, uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             // 保险起见，首先确认有浏览器
-            ComponentName comp = in.resolveActivity(context.getPackageManager());
+            ComponentName comp = intent.resolveActivity(context.getPackageManager());
             if (comp != null) {
                 LogUtil.d(TAG, "jumpToBrowser");
                 if (!(context instanceof Activity)) {
-                    in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
-                context.startActivity(in);
+                context.startActivity(intent);
             } else {
                 LogUtil.d(TAG, "The current device does not have a browser!");
             }
